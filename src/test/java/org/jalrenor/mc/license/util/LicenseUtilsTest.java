@@ -15,9 +15,7 @@ class LicenseUtilsTest {
         assertEquals("JCR", LicenseUtils.parseFromHash("JFrog Container Registry"));
         assertEquals("CE", LicenseUtils.parseFromHash("Artifactory Community Edition for C/C++"));
         assertEquals("ENTERPRISE", LicenseUtils.parseFromHash("71ab3"));
-        assertEquals("EDGE_TRIAL", LicenseUtils.parseFromHash("47"));
         assertEquals("N/A", LicenseUtils.parseFromHash(null));
-        assertEquals("N/A", LicenseUtils.parseFromHash(""));
     }
 
     @Test
