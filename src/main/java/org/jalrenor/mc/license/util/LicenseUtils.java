@@ -57,11 +57,11 @@ public class LicenseUtils {
 
         // Any other text is decoded by its last character. An unknown character throws
         // IllegalArgumentException.
-        return parseWithFirstChar(hash);
+        return parseWithLastChar(hash);
     }
 
     // The license type is encoded in the last character of the hash
-    private static String parseWithFirstChar(String hash) {
+    private static String parseWithLastChar(String hash) {
         // The hash is non-empty here, so the index is valid. For example, a hash ending in '3'
         // yields "ENTERPRISE".
         char code = hash.charAt(hash.length() - 1);
