@@ -6,14 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.time.LocalDate;
-import java.time.ZoneOffset;
 import java.util.Optional;
 
+import org.jalrenor.mc.common.util.DateUtils;
 import org.junit.jupiter.api.Test;
 
 class JpdLicenseTest {
 
-    private static final LocalDate TODAY = LocalDate.now(ZoneOffset.UTC);
+    static final LocalDate TODAY = LocalDate.now(DateUtils.DEFAULT_TIMEZONE);
 
     @Test
     void isExpiredJudgesTheDateAndSparesTheFreeEditions() {

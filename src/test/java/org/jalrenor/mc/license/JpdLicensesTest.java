@@ -1,20 +1,17 @@
 package org.jalrenor.mc.license;
 
+import static org.jalrenor.mc.license.JpdLicenseTest.TODAY;
 import static org.jalrenor.mc.license.JpdLicenseTest.license;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.time.LocalDate;
-import java.time.ZoneOffset;
 import java.util.List;
 import java.util.Optional;
 
 import org.junit.jupiter.api.Test;
 
 class JpdLicensesTest {
-
-    private static final LocalDate TODAY = LocalDate.now(ZoneOffset.UTC);
 
     private final JpdLicense activeEnterprise = license(LicenseType.ENTERPRISE, TODAY.plusDays(30));
     private final JpdLicense activeEnterpriseLonger = license(LicenseType.ENTERPRISE, TODAY.plusDays(90));
